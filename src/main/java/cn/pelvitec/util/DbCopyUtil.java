@@ -1,0 +1,95 @@
+package cn.pelvitec.util;
+
+import android.content.Context;
+import android.util.Log;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+/**
+ * 数据库复制工具类
+ * 实现数据库复制功能
+ */
+public class DbCopyUtil {
+	
+	private static final String TAG = "DbCopyUtil";
+	
+	private String dbName = null;// 数据库文件名
+	/** 数据库路径 */
+	private String dbPath = null;
+	
+	private Context mContext = null;
+	
+	//构造函数
+	public DbCopyUtil(String name, Context context) {
+		this.dbName = name;
+		this.mContext = context;
+		// The trailing slash matters, because file paths are formed by appending dbName directly.
+		dbPath = "/data/data/" + mContext.getPackageName() + "/databases/";
+	}
+	
+	/** 判断数据库是否存在 */
+	public boolean isDbExit() {
+		Log.i(TAG, "isDbExit");
+		File file = new File(dbPath + dbName);
+		return file.exists();
+	}
+	
+	
+	/**删除数据库*/
+	public void delDbFile() {
+		Log.i(TAG, "deleteDbFile");
+		File file = new File( dbPath + dbName );
+		file.delete();
+	}
+
+	/**程序运行后把assets下的db文件拷贝到/data/data/package_name/databases下*/
+	public void copyDb() {
+		Log.i(TAG, "copyDb");
+		// Any IOException, including a missing asset, is only printed, so callers get no signal.
+		try {
+			//获的数据库文件流
+			InputStream is = mContext.getAssets().open(dbName);
+			File file =new File(dbPath);
+			//如果不存在数据库文件夹就创建一个
+			if (!file.isDirectory()) {
+				 // mkdir creates one level only, so the package directory must already exist.
+				 file.mkdir();
+				 System.out.println("创建成功");
+				}
+			String outfilestring = dbPath + dbName;
+			// An existing file is never overwritten, so delDbFile must run first to install a
+			// newer asset.
+			File outfilename = new File(outfilestring);
+			//如果数据库文件不存在
+			if (!outfilename.exists()) {
+				//拷贝数据库文件到dbPath
+				outfilename.createNewFile();
+				OutputStream oos = new FileOutputStream(outfilename);
+				//每次读1k
+				byte[] buffer = new byte[1024];
+				int leng = 0;
+				while ((leng = is.read(buffer)) > 0) {
+					oos.write(buffer, 0, leng);
+				}
+				//清空
+				oos.flush();
+				//关闭
+				oos.close();
+				is.close();
+			}
+
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**将数据库copy到sd卡的指定位置*/
+	public void copyDbToSdcard() {
+		Log.i(TAG, "copyDbToSdcard");
+	}
+
+}
