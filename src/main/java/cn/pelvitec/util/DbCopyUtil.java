@@ -1,9 +1,11 @@
 package cn.pelvitec.util;
 
 import android.content.Context;
+import android.os.Environment;
 import android.util.Log;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -28,7 +30,7 @@ public class DbCopyUtil {
 		this.dbName = name;
 		this.mContext = context;
 		// The trailing slash matters, because file paths are formed by appending dbName directly.
-		dbPath = "/data/data/" + mContext.getPackageName() + "/databases/";
+		dbPath = mContext.getDatabasePath(name).getParent() + File.separator;
 	}
 	
 	/** 判断数据库是否存在 */
@@ -90,6 +92,20 @@ public class DbCopyUtil {
 	/**将数据库copy到sd卡的指定位置*/
 	public void copyDbToSdcard() {
 		Log.i(TAG, "copyDbToSdcard");
+		try {
+			InputStream is = new FileInputStream(dbPath + dbName);
+			OutputStream oos = new FileOutputStream(new File(
+					Environment.getExternalStorageDirectory(), dbName));
+			byte[] buffer = new byte[1024];
+			int leng;
+			while ((leng = is.read(buffer)) > 0) {
+				oos.write(buffer, 0, leng);
+			}
+			oos.close();
+			is.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.widget.LinearLayout;
 
+import cn.pelvitec.joke.R;
 import cn.pelvitec.util.ShareUtil;
 
 //关于——————————————ABOUT_JOKE

@@ -427,7 +427,7 @@ public class ReadActivity extends Activity implements AdMogoListener {
     private void showPopWindow() {
     	Log.i(TAG, "showPopWindow");
 		if (mPopupWindow != null && !mPopupWindow.isShowing()){
-			mPopupWindow.showAtLocation(findViewById(R.id.text_show), Gravity.BOTTOM, 0, 0);
+			mPopupWindow.showAtLocation((View) findViewById(R.id.text_show), Gravity.BOTTOM, 0, 0);
 		}
 	}
 	/** 保存笑话到数据库

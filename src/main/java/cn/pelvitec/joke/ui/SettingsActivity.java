@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
+import cn.pelvitec.joke.R;
 import cn.pelvitec.util.ShareUtil;
 
 /**

@@ -1,6 +1,6 @@
 package cn.pelvitec.joke.util;
 
-import cn.pelvitec.joke.ui.R;
+import cn.pelvitec.joke.R;
 
 public final class Constants {
 

@@ -70,7 +70,7 @@ public final class XmlParser {
 		public void startElement(final String uri, final String localName,
 				final String qName, final Attributes attributes)
 				throws SAXException {
-			tagName = localName;
+			tagName = qName;
 			if (tagName.equals("joke")) {
 				joke = new Joke();
 			}
