@@ -41,10 +41,9 @@ public class ShakeDetector implements SensorEventListener {
 	}
 
 	/**
-	 * 开始监听加速度；已在监听时不会重复注册
+	 * 开始监听加速度；SensorManager不会重复注册同一监听
 	 */
 	public void start() {
-		stop();
 		sensorManager.registerListener(this,
 				sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
 				SensorManager.SENSOR_DELAY_GAME);
