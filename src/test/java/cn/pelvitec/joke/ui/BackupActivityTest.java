@@ -5,8 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -18,7 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -98,8 +103,23 @@ public class BackupActivityTest {
 	}
 
 	@Test
-	public void nothingSaved() {
+	public void aShakeMovesOnUnlessTheLastIsShown() {
+		SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+		Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+		shadowOf(sensors).addSensor(accelerometer);
+		BackupActivity activity = saveAndOpen(2);
+		for (int shake = 1; shake <= 2; shake++) {
+			shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] { 0, 0, 9.8f }).setTimestamp(shake * 2000000000L).build());
+			shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] { 20, 5, 9.8f }).setTimestamp(shake * 2000000000L + 20000000L).build());
+			assertEquals("2/2", text(activity, R.id.backup_progressText));
+		}
+	}
+
+	@Test
+	public void nothingSavedIsSaidInTheSavedFontSize() {
+		RuntimeEnvironment.getApplication().getSharedPreferences("info", Context.MODE_PRIVATE).edit().putInt("font_size", 0).commit();
 		BackupActivity activity = Robolectric.buildActivity(BackupActivity.class).setup().get();
 		assertEquals("暂时没有收藏", text(activity, R.id.backup_title));
+		assertEquals(15f, ((TextView) activity.findViewById(R.id.backup_text)).getTextSize(), 0);
 	}
 }
