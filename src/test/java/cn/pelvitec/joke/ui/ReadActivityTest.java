@@ -103,15 +103,26 @@ public class ReadActivityTest {
 		assertEquals("已经收藏过", ShadowToast.getTextOfLatestToast());
 	}
 
+	/** Gives the device an accelerometer, before a screen starts listening to it. */
+	static SensorManager accelerometer() {
+		SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+		return sensors;
+	}
+
+	/** A reading at rest, then a hard jump 20 ms later. */
+	static void shake(SensorManager sensors, long second) {
+		Sensor accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+		long at = second * 1000000000L;
+		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] { 0, 0, 9.8f }).setTimestamp(at).build());
+		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] { 20, 5, 9.8f }).setTimestamp(at + 20000000L).build());
+	}
+
 	@Test
 	public void aShakeVibratesAndMovesOnOnce() {
-		SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
-		Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
-		shadowOf(sensors).addSensor(accelerometer);
+		SensorManager sensors = accelerometer();
 		ReadActivity activity = startAt(1);
-
-		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] { 0, 0, 9.8f }).setTimestamp(1000000000L).build());
-		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] { 20, 5, 9.8f }).setTimestamp(1020000000L).build());
+		shake(sensors, 1);
 		assertEquals("减肥", title(activity));
 		Vibrator vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
 		assertEquals(100, shadowOf(vibrator).getMilliseconds());
