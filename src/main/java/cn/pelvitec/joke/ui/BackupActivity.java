@@ -288,13 +288,16 @@ public class BackupActivity extends Activity implements AdMogoListener {
 
 								// 删除后列表变短，修正位置
 								num = list.size();
-								// Deleting the only joke leaves num at 0, so index drops to -1 and
-								// the view is not redrawn.
+								// Deleting the only joke leaves num at 0 and index at -1: the
+								// screen is laid out again as when it opens with nothing saved.
 								if (index >= num) {
 									index = num - 1;
 								}
 								if (index >= 0) {
 									showInfo();
+								} else {
+									setContentView(R.layout.backup);
+									init();
 								}
 							}
 

@@ -272,12 +272,15 @@ public class ReadActivity extends Activity implements AdMogoListener {
 	private void showInfo(boolean flag){
 		Log.i(TAG, "showInfo");
 		Joke joke;
-			// Outside 0..max_num only a toast is shown; nothing is loaded or saved.
+			// Outside 0..max_num only a toast is shown and index is pulled back to that end; nothing
+			// is loaded or saved.
 			if(index < 0){
 				Toast.makeText(this, "已经是第一个了", 0).show();
+				index = min_num;
 			}
 			else if(index > max_num){
 				Toast.makeText(this, "已经是最后一个笑话可", 0).show();
+				index = max_num;
 			}
 			else{
 				// Each asset file holds a block of 1000 ids, e.g. id 2345 is read from "2.xml".

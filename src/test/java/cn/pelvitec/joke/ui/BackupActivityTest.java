@@ -92,6 +92,8 @@ public class BackupActivityTest {
 		assertEquals("减肥", text(activity, R.id.backup_title));
 		assertEquals("1/1", text(activity, R.id.backup_progressText));
 		delete(activity);
+		assertEquals("暂时没有收藏", text(activity, R.id.backup_title));
+		assertEquals("", text(activity, R.id.backup_text) + text(activity, R.id.backup_time) + text(activity, R.id.backup_progressText));
 
 		JokeDao dao = new JokeDao(activity);
 		dao.open();

@@ -80,18 +80,20 @@ public class ReadActivityTest {
 	}
 
 	@Test
-	public void bothEndsOnlyShowAToast() {
+	public void bothEndsShowAToastAndOnePressBackMoves() {
 		ReadActivity first = startAt(0);
 		first.findViewById(R.id.previous).performClick();
 		assertEquals("已经是第一个了", ShadowToast.getTextOfLatestToast());
 		assertEquals("开场白", title(first));
 		first.findViewById(R.id.next).performClick();
-		assertEquals("开场白", title(first));
+		assertEquals("早起", title(first));
 
 		ReadActivity last = startAt(20000);
 		last.findViewById(R.id.next).performClick();
 		assertEquals("已经是最后一个笑话可", ShadowToast.getTextOfLatestToast());
 		assertEquals("最后一个", title(last));
+		last.findViewById(R.id.previous).performClick();
+		assertEquals("假期", title(last));
 	}
 
 	@Test
