@@ -80,14 +80,15 @@ public class DbHelper extends SQLiteOpenHelper {
 		return cursor;
 	}
 
-	public void execute(String sql) {
-		// Any exception is dropped, so the caller gets no sign that a statement failed.
+	public boolean execute(String sql) {
+		// Returns false if opening the database or running the statement throws.
 		try {
 			SQLiteDatabase database = getWritableDatabase();
 			database.execSQL(sql);
 		} catch (Exception e) {
-
+			return false;
 		}
+		return true;
 	}
 
 	// 统计分页条数
@@ -101,6 +102,8 @@ public class DbHelper extends SQLiteOpenHelper {
 		// A count query always returns exactly one row, so moving to the first row reaches the
 		// value.
 		mCursor.moveToFirst();
-		return mCursor.getInt(mCursor.getColumnIndex("num"));
+		int num = mCursor.getInt(mCursor.getColumnIndex("num"));
+		mCursor.close();
+		return num;
 	}
 }

@@ -82,8 +82,9 @@ public class MyAnimations {
 			final LinearLayout inoutimagebutton = (LinearLayout) clayout.getChildAt(i);
 			double tempX,tempY;
 			// Children are spaced evenly from 0 to fullangle. For example, with 4 children over 90
-			// degrees the step is 30, so child 2 sits at 60 degrees and moves by (R*0.5, R*0.866).
-			double offangle= fullangle/(this.amount-1);
+			// degrees the step is 30, so child 2 sits at 60 degrees and moves by (R*0.5, R*0.866). A
+			// single child sits at 0 degrees.
+			double offangle= fullangle/Math.max(1, this.amount-1);
 			// side-centred layouts swap the sine and cosine axes
 			if(pc != LEFTCENTER && pc != RIGHTCENTER){
 				tempY = R*Math.sin(offangle*i*Math.PI/(180)); 
@@ -101,7 +102,7 @@ public class MyAnimations {
 			animation.setFillEnabled(true);
 			animation.setDuration(durationMillis);
 			// Staggers the starts over 100 ms, so the last child starts 100 ms after the first.
-			animation.setStartOffset((i * 100) / (clayout.getChildCount() - 1));
+			animation.setStartOffset((i * 100) / Math.max(1, clayout.getChildCount() - 1));
 			animation.setInterpolator(new OvershootInterpolator(2F));
 			inoutimagebutton.startAnimation(animation);
 
@@ -139,7 +140,7 @@ public class MyAnimations {
 		for (int i = 0; i < clayout.getChildCount(); i++) {
 			final LinearLayout inoutimagebutton = (LinearLayout) clayout.getChildAt(i);
 			double tempX,tempY;
-			double offangle= fullangle/(this.amount-1);
+			double offangle= fullangle/Math.max(1, this.amount-1);
 			if(pc != LEFTCENTER && pc != RIGHTCENTER){
 				tempY = R*Math.sin(offangle*i*Math.PI/(180)); 
 				tempX = R*Math.cos(offangle*i*Math.PI/(180));
@@ -155,7 +156,7 @@ public class MyAnimations {
 			animation.setDuration(durationMillis);
 			// Runs in reverse order so the last child returns first. With 4 children, child 0
 			// waits 133 ms and child 3 waits 33 ms.
-			animation.setStartOffset(((clayout.getChildCount() - i) * 100) / (clayout.getChildCount() - 1));
+			animation.setStartOffset(((clayout.getChildCount() - i) * 100) / Math.max(1, clayout.getChildCount() - 1));
 			animation.setInterpolator(new AnticipateInterpolator(2F));
 			inoutimagebutton.startAnimation(animation);
 

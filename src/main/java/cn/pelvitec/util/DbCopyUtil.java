@@ -48,10 +48,11 @@ public class DbCopyUtil {
 		file.delete();
 	}
 
-	/**程序运行后把assets下的db文件拷贝到/data/data/package_name/databases下*/
-	public void copyDb() {
+	/**程序运行后把assets下的db文件拷贝到/data/data/package_name/databases下，失败时返回false*/
+	public boolean copyDb() {
 		Log.i(TAG, "copyDb");
-		// Any IOException, including a missing asset, is only printed, so callers get no signal.
+		// An IOException, including a missing asset, returns false; a partial copy is deleted,
+		// so a later call copies again.
 		try {
 			//获的数据库文件流
 			InputStream is = mContext.getAssets().open(dbName);
@@ -74,19 +75,28 @@ public class DbCopyUtil {
 				//每次读1k
 				byte[] buffer = new byte[1024];
 				int leng = 0;
-				while ((leng = is.read(buffer)) > 0) {
-					oos.write(buffer, 0, leng);
+				try {
+					while ((leng = is.read(buffer)) > 0) {
+						oos.write(buffer, 0, leng);
+					}
+					//清空
+					oos.flush();
+				} catch (IOException e) {
+					oos.close();
+					is.close();
+					outfilename.delete();
+					throw e;
 				}
-				//清空
-				oos.flush();
 				//关闭
 				oos.close();
-				is.close();
 			}
+			is.close();
 
 		} catch (IOException e) {
 			e.printStackTrace();
+			return false;
 		}
+		return true;
 	}
 
 	/**将数据库copy到sd卡的指定位置*/

@@ -1,8 +1,10 @@
 package cn.pelvitec.db;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
 
@@ -20,7 +22,7 @@ public class DbHelperTest {
 		DbHelper helper = DbHelper.getInstance(RuntimeEnvironment.getApplication());
 		assertSame(helper, DbHelper.getInstance(RuntimeEnvironment.getApplication()));
 
-		helper.execute("create table note (_id integer primary key, body text)");
+		assertTrue(helper.execute("create table note (_id integer primary key, body text)"));
 		helper.execute("insert into note (body) values ('a')");
 		helper.execute("insert into note (body) values ('b')");
 		Cursor cursor = helper.query("select body from note order by _id");
@@ -31,5 +33,6 @@ public class DbHelperTest {
 		assertEquals("data.db", RuntimeEnvironment.getApplication().databaseList()[0]);
 
 		assertNull(helper.query("select * from missing"));
+		assertFalse(helper.execute("insert into missing (body) values ('c')"));
 	}
 }

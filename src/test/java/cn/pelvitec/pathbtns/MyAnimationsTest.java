@@ -20,16 +20,21 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MyAnimationsTest {
 
-	@Test
-	public void fansChildrenOutAlongTheArcAndBringsThemBack() {
+	private static RelativeLayout layoutOf(int children) {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		RelativeLayout layout = new RelativeLayout(activity);
-		for (int i = 0; i < 3; i++) {
+		for (int i = 0; i < children; i++) {
 			LinearLayout child = new LinearLayout(activity);
 			child.setVisibility(View.GONE);
 			layout.addView(child);
 		}
 		activity.setContentView(layout);
+		return layout;
+	}
+
+	@Test
+	public void fansChildrenOutAlongTheArcAndBringsThemBack() {
+		RelativeLayout layout = layoutOf(3);
 		MyAnimations animations = new MyAnimations(layout, MyAnimations.LEFTTOP, 100);
 
 		animations.startAnimationsIn(200);
@@ -47,5 +52,20 @@ public class MyAnimationsTest {
 
 		Animation rotate = MyAnimations.getRotateAnimation(0, 45, 300);
 		assertEquals(300, rotate.getDuration());
+	}
+
+	@Test
+	public void aSingleChildMovesToTheStartOfTheArcAndBack() {
+		RelativeLayout layout = layoutOf(1);
+		MyAnimations animations = new MyAnimations(layout, MyAnimations.LEFTTOP, 100);
+		animations.startAnimationsIn(200);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) layout.getChildAt(0).getLayoutParams();
+		assertEquals(100, params.leftMargin);
+		assertEquals(0, params.topMargin);
+
+		animations.startAnimationsOut(200);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(View.GONE, layout.getChildAt(0).getVisibility());
 	}
 }

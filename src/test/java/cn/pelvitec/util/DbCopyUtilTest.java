@@ -30,7 +30,7 @@ public class DbCopyUtilTest {
 		DbCopyUtil util = new DbCopyUtil("1.xml", context);
 		assertFalse(util.isDbExit());
 
-		util.copyDb();
+		assertTrue(util.copyDb());
 		assertTrue(util.isDbExit());
 		assertArrayEquals(bytes, Files.readAllBytes(db.toPath()));
 
@@ -45,5 +45,9 @@ public class DbCopyUtilTest {
 
 		util.delDbFile();
 		assertFalse(util.isDbExit());
+
+		DbCopyUtil missing = new DbCopyUtil("missing.db", context);
+		assertFalse(missing.copyDb());
+		assertFalse(missing.isDbExit());
 	}
 }

@@ -128,15 +128,18 @@ public class BackupAdaptor extends BaseAdapter {
 	 */
 	public void backup(String id) {
 		Log.i(TAG, "updateDB");
-		// Runs a delete and then an insert as two separate statements. execute drops errors, so
-		// the success toast shows whether or not either one worked.
-		String sql = "delete from t_backup where _id = " + id;
+		// Runs a delete and then an insert as two separate statements. The toast follows the
+		// insert: execute returns false when a statement fails.
+		String sql = "delete from t_backup where jokeId = " + id;
 		DbHelper.getInstance(mActivity).execute(sql);
 
 		sql = "INSERT INTO t_backup(jokeId) VALUES(" + id + ")";
 		Log.i(TAG, sql);
-		DbHelper.getInstance(mActivity).execute(sql);
-		Toast.makeText(mActivity, "收藏成功", Toast.LENGTH_SHORT).show();
+		if (DbHelper.getInstance(mActivity).execute(sql)) {
+			Toast.makeText(mActivity, "收藏成功", Toast.LENGTH_SHORT).show();
+		} else {
+			Toast.makeText(mActivity, "收藏失败", Toast.LENGTH_SHORT).show();
+		}
 	}
 
 	/**

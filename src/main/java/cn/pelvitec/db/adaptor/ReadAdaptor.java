@@ -159,14 +159,17 @@ public class ReadAdaptor extends BaseAdapter {
 	 */
 	private void backup(String id) {
 		Log.i(TAG, "updateDB");
-		String sql = "delete from t_backup where _id = " + id;
+		String sql = "delete from t_backup where jokeId = " + id;
 		DbHelper.getInstance(mActivity).execute(sql);
 
-		// execute drops errors, so this toast shows even if the delete or the insert failed.
+		// The toast follows the insert: execute returns false when a statement fails.
 		sql = "INSERT INTO t_backup(jokeId) VALUES(" + id + ")";
 		Log.i(TAG, sql);
-		DbHelper.getInstance(mActivity).execute(sql);
-		Toast.makeText(mActivity, "收藏成功", Toast.LENGTH_SHORT).show();
+		if (DbHelper.getInstance(mActivity).execute(sql)) {
+			Toast.makeText(mActivity, "收藏成功", Toast.LENGTH_SHORT).show();
+		} else {
+			Toast.makeText(mActivity, "收藏失败", Toast.LENGTH_SHORT).show();
+		}
 	}
 
 	/**

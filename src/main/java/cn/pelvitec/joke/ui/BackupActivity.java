@@ -252,6 +252,10 @@ public class BackupActivity extends Activity implements AdMogoListener {
 	 */
 	private void delete() {
 		Log.i(TAG, "delete");
+		// 没有收藏时无可删除
+		if (list.isEmpty()) {
+			return;
+		}
 
 		new AlertDialog.Builder(BackupActivity.this)
 				.setIcon(R.drawable.ic_launcher)
@@ -355,6 +359,7 @@ public class BackupActivity extends Activity implements AdMogoListener {
 			// 指针指向下一条
 			cursor.moveToNext();
 		}
+		cursor.close();
 		jokeDao.close();
 	}
 

@@ -112,8 +112,8 @@ public class NetActivity extends Activity implements AdMogoListener {
 		webSettings.setJavaScriptEnabled(true);
 		// 设置每页加载支持缩放
 		webSettings.setBuiltInZoomControls(true);
-		// 设置网页保存密码
-		webSettings.setSavePassword(true);
+		// 设置网页不保存密码
+		webSettings.setSavePassword(false);
 		// 设置运行网页访问网络图片
 		webSettings.setBlockNetworkImage(false);
 

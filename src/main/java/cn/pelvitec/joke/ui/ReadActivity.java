@@ -309,6 +309,7 @@ public class ReadActivity extends Activity implements AdMogoListener {
 				is = am.open(i);
 				jokes = new ArrayList<Joke>();
 				jokes = PullXmlParser.getJokes(is, index);
+				is.close();
 				if (flag == true){
 					if(jokes.size() == 0)
 						index++;
@@ -317,6 +318,10 @@ public class ReadActivity extends Activity implements AdMogoListener {
 					if(jokes.size() == 0)
 						index--;
 				}
+				// Past either end the search turns back, and each id is looked for in its own block.
+				if(index < min_num || index > max_num)
+					flag = !flag;
+				i = index/1000+".xml";
 			} catch (IOException e) {
 				e.printStackTrace();
 			} catch (NumberFormatException e) {

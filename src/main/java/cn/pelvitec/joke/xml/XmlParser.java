@@ -84,13 +84,14 @@ public final class XmlParser {
 			String temp = new String(ch, start, length);
 			System.out.println("--------" + tagName);
 			// characters() also fires for whitespace between tags. tagName is "" then, so that
-			// text is dropped.
+			// text is dropped. One element's text may come in several chunks, e.g. around an
+			// escaped character, so each chunk is added to what the field already holds.
 			if (tagName.equals("id"))
-				joke.setId(Integer.parseInt(temp));
+				joke.setId(Integer.parseInt(joke.getId() + temp));
 			else if (tagName.equals("title"))
-				joke.setTitle(temp);
+				joke.setTitle(joke.getTitle() == null ? temp : joke.getTitle() + temp);
 			else if (tagName.equals("text"))
-				joke.setText(temp);
+				joke.setText(joke.getText() == null ? temp : joke.getText() + temp);
 		}
 
 		@Override

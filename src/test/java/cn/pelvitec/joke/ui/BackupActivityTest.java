@@ -1,6 +1,7 @@
 package cn.pelvitec.joke.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,6 +95,8 @@ public class BackupActivityTest {
 		delete(activity);
 		assertEquals("暂时没有收藏", text(activity, R.id.backup_title));
 		assertEquals("", text(activity, R.id.backup_text) + text(activity, R.id.backup_time) + text(activity, R.id.backup_progressText));
+		activity.findViewById(R.id.backup_delete).performClick();
+		assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 
 		JokeDao dao = new JokeDao(activity);
 		dao.open();

@@ -31,6 +31,7 @@ public class NetActivityTest {
 		assertEquals(URL, web.getLastLoadedUrl());
 
 		WebView webView = activity.findViewById(R.id.webView);
+		assertFalse(webView.getSettings().getSavePassword());
 		web.getWebViewClient().shouldOverrideUrlLoading(webView, "http://localhost/next.html");
 		assertEquals("http://localhost/next.html", web.getLastLoadedUrl());
 		web.pushEntryToHistory(URL);
