@@ -274,12 +274,12 @@ public class ReadActivity extends Activity implements AdMogoListener {
 		Joke joke;
 			// Outside 0..max_num only a toast is shown and index is pulled back to that end; nothing
 			// is loaded or saved.
-			if(index < 0){
-				Toast.makeText(this, "已经是第一个了", 0).show();
+			if(index < min_num){
+				Toast.makeText(this, "已经是第一个了", Toast.LENGTH_SHORT).show();
 				index = min_num;
 			}
 			else if(index > max_num){
-				Toast.makeText(this, "已经是最后一个笑话可", 0).show();
+				Toast.makeText(this, "已经是最后一个笑话可", Toast.LENGTH_SHORT).show();
 				index = max_num;
 			}
 			else{
@@ -447,12 +447,12 @@ public class ReadActivity extends Activity implements AdMogoListener {
 			Long a = jokeDao.insert(index, title_view.getText().toString(), text_view.getText().toString());
 			// Only a positive row id counts as success.
 			if(a > 0)
-				Toast.makeText(this,"收藏成功", 0).show();
+				Toast.makeText(this,"收藏成功", Toast.LENGTH_SHORT).show();
 			else
-				Toast.makeText(this, "收藏失败", 0).show();
+				Toast.makeText(this, "收藏失败", Toast.LENGTH_SHORT).show();
 		}
 		else{
-			Toast.makeText(this, "已经收藏过", 0).show();
+			Toast.makeText(this, "已经收藏过", Toast.LENGTH_SHORT).show();
 		}
 		jokeDao.close();
 	}
