@@ -280,8 +280,7 @@ public class BackupActivity extends Activity implements AdMogoListener {
 								jokeDao = new JokeDao(BackupActivity.this);
 								jokeDao.open();
 								// 删除当前记录
-								Joke joke = new Joke();
-								joke = list.get(index);
+								Joke joke = list.get(index);
 								System.out.println("joke id is:" + joke.getId());
 								// The int id is passed as a string to match the varchar id column.
 								jokeDao.delete(joke.getId() + "");

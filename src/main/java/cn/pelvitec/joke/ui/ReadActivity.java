@@ -35,7 +35,6 @@ import com.admogo.AdMogoListener;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.xmlpull.v1.XmlPullParserException;
@@ -287,7 +286,7 @@ public class ReadActivity extends Activity implements AdMogoListener {
 				String info = index/1000+".xml";				
 				joke = getJoke(info,index,flag);
 				title_view.setText(joke.getTitle());
-				text_view.setText((joke.getText()));
+				text_view.setText(joke.getText());
 				initProgress(index);
 				writeFlag("read_id",index);
 			}
@@ -307,7 +306,6 @@ public class ReadActivity extends Activity implements AdMogoListener {
 		do{
 			try {
 				is = am.open(i);
-				jokes = new ArrayList<Joke>();
 				jokes = PullXmlParser.getJokes(is, index);
 				is.close();
 				if (flag == true){
@@ -397,8 +395,7 @@ public class ReadActivity extends Activity implements AdMogoListener {
 		setsmall = (RadioButton)setting.findViewById(R.id.set_small);
 		setmiddle = (RadioButton)setting.findViewById(R.id.set_middle);
 		setbig = (RadioButton)setting.findViewById(R.id.set_big);
-		int flag;
-		flag = readFlag("font_size");
+		int flag = readFlag("font_size");
 		// Any stored value other than 0 or 1 checks the big button.
 		if(flag == 0)
 			setsmall.setChecked(true);
@@ -444,9 +441,8 @@ public class ReadActivity extends Activity implements AdMogoListener {
 	private void save() {
 		Log.i(TAG, "save");
 		if(IfExist()){
-			Long a = jokeDao.insert(index, title_view.getText().toString(), text_view.getText().toString());
 			// Only a positive row id counts as success.
-			if(a > 0)
+			if(jokeDao.insert(index, title_view.getText().toString(), text_view.getText().toString()) > 0)
 				Toast.makeText(this,"收藏成功", Toast.LENGTH_SHORT).show();
 			else
 				Toast.makeText(this, "收藏失败", Toast.LENGTH_SHORT).show();
