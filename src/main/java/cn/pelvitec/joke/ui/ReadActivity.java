@@ -283,8 +283,8 @@ public class ReadActivity extends Activity implements AdMogoListener {
 			}
 			else{
 				// Each asset file holds a block of 1000 ids, e.g. id 2345 is read from "2.xml".
-				String info = index/1000+".xml";				
-				joke = getJoke(info,index,flag);
+				String fileName = index/1000+".xml";				
+				joke = getJoke(fileName,index,flag);
 				title_view.setText(joke.getTitle());
 				text_view.setText(joke.getText());
 				initProgress(index);
@@ -293,19 +293,19 @@ public class ReadActivity extends Activity implements AdMogoListener {
 	}
 	/**获取xml中的笑话，找不到时按flag方向继续查找
 	 * 
-	 * @param i xml文件名
+	 * @param fileName xml文件名
 	 * @param index 笑话id
 	 * @param flag true向后找，false向前找
 	 * @return 找到的笑话
 	 */
-	private Joke getJoke(String i,int index,boolean flag){
+	private Joke getJoke(String fileName,int index,boolean flag){
 		Log.i(TAG, "getJokes");
 		AssetManager am = getAssets();
 		InputStream is=null;
 		List<Joke> jokes=null;
 		do{
 			try {
-				is = am.open(i);
+				is = am.open(fileName);
 				jokes = PullXmlParser.getJokes(is, index);
 				is.close();
 				if (flag == true){
@@ -319,7 +319,7 @@ public class ReadActivity extends Activity implements AdMogoListener {
 				// Past either end the search turns back, and each id is looked for in its own block.
 				if(index < min_num || index > max_num)
 					flag = !flag;
-				i = index/1000+".xml";
+				fileName = index/1000+".xml";
 			} catch (IOException e) {
 				e.printStackTrace();
 			} catch (NumberFormatException e) {
@@ -440,7 +440,7 @@ public class ReadActivity extends Activity implements AdMogoListener {
 	 */
 	private void save() {
 		Log.i(TAG, "save");
-		if(IfExist()){
+		if(isNotSaved()){
 			// Only a positive row id counts as success.
 			if(jokeDao.insert(index, title_view.getText().toString(), text_view.getText().toString()) > 0)
 				Toast.makeText(this,"收藏成功", Toast.LENGTH_SHORT).show();
@@ -456,7 +456,7 @@ public class ReadActivity extends Activity implements AdMogoListener {
 	 * 
 	 * @return 尚未收藏时返回true
 	 */
-	private boolean IfExist() {
+	private boolean isNotSaved() {
 		// Opens the database as a side effect; save closes it on every branch. Returns true when
 		// the current id is not yet saved.
 		jokeDao = new JokeDao(this);
