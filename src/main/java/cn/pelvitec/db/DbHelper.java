@@ -11,9 +11,6 @@ import android.util.Log;
  */
 public class DbHelper extends SQLiteOpenHelper {
 
-	/**
-	 * Counts the rows of a table; the table name is pasted into the SQL unchanged.
-	 */
 	private static final String TAG = "DbHelper";
 	public static final String DATABASE_NAME = "data.db";
 	public static final int DATABASE_VERSION = 1;
@@ -91,6 +88,9 @@ public class DbHelper extends SQLiteOpenHelper {
 		return true;
 	}
 
+	/**
+	 * Counts the rows of a table; the table name is pasted into the SQL unchanged.
+	 */
 	// 统计分页条数
 	public int resultNum(String tablename) {
 		// 统计总条数方法 ：
